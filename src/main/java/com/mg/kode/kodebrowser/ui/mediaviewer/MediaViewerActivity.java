@@ -203,7 +203,7 @@ public class MediaViewerActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     public void hideToolbar() {
-        mToolbar.animate().setDuration(2131427345L).setListener(
+        mToolbar.animate().setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime)).setListener(
                 new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -297,16 +297,15 @@ public class MediaViewerActivity extends BaseActivity implements ViewPager.OnPag
     @OnClick(R.id.button_download)
     public void onDownloadClick() {
         String title = "", uri = "", page_url = "";
-        // Always reads the first adapter item, not the current page. If it is neither fragment
-        // type, empty strings are sent.
-        BaseFragment fragment = (BaseFragment) mAdapter.getItem(0);
+        // Reads the current page's item. If it is neither fragment type, empty strings are sent.
+        BaseFragment fragment = (BaseFragment) mAdapter.getItem(mViewPager.getCurrentItem());
         if (fragment instanceof LocalVideoPlayerFragment) {
-            LocalVideoPlayerFragment f = (LocalVideoPlayerFragment) mAdapter.getItem(0);
+            LocalVideoPlayerFragment f = (LocalVideoPlayerFragment) mAdapter.getItem(mViewPager.getCurrentItem());
             title = f.getTitle();
             uri = f.getUri().toString();
             page_url = f.getPageUrl();
         } else if (fragment instanceof FileIsCorruptedViewerFragment) {
-            FileIsCorruptedViewerFragment f = (FileIsCorruptedViewerFragment) mAdapter.getItem(0);
+            FileIsCorruptedViewerFragment f = (FileIsCorruptedViewerFragment) mAdapter.getItem(mViewPager.getCurrentItem());
             title = f.getTitle();
             uri = f.getUri().toString();
         }
@@ -415,7 +414,7 @@ public class MediaViewerActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     public void showToolbar() {
-        mToolbar.animate().setDuration(2131427347L).setListener(
+        mToolbar.animate().setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime)).setListener(
                 new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
