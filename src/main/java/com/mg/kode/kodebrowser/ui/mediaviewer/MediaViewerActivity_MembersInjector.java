@@ -29,7 +29,7 @@ public final class MediaViewerActivity_MembersInjector implements MembersInjecto
     @Override
     public void injectMembers(MediaViewerActivity instance) {
         injectMPresenter(instance, mPresenterProvider.get());
-        injectPreferenceManager(instance, preferenceManagerProvider.get());
+        injectMPreferenceManager(instance, preferenceManagerProvider.get());
         injectMInterstitialAdHolder(instance, mInterstitialAdHolderProvider.get());
     }
 
@@ -40,7 +40,7 @@ public final class MediaViewerActivity_MembersInjector implements MembersInjecto
         instance.mPresenter = mPresenter;
     }
 
-    public static void injectPreferenceManager(MediaViewerActivity instance, PreferenceManager preferenceManager) {
+    public static void injectMPreferenceManager(MediaViewerActivity instance, PreferenceManager preferenceManager) {
         instance.mPreferenceManager = preferenceManager;
     }
 
