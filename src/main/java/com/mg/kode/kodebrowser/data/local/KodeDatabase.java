@@ -9,8 +9,6 @@ import javax.inject.Inject;
 
 public class KodeDatabase extends SQLiteOpenHelper {
 
-    private static final String TABLE_FILES = "kode_files";
-
     @Inject
     public KodeDatabase(Context context) {
         super(context, "kode.db", null, 1);
@@ -18,7 +16,7 @@ public class KodeDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_FILES + " (id INTEGER PRIMARY KEY, name TEXT, path TEXT)");
+        db.execSQL("CREATE TABLE kode_files (id INTEGER PRIMARY KEY, name TEXT, path TEXT)");
     }
 
     @Override
@@ -26,12 +24,12 @@ public class KodeDatabase extends SQLiteOpenHelper {
     }
 
     public void deleteKodeFile(String path) {
-        getWritableDatabase().delete(TABLE_FILES, "path = ?", new String[]{path});
+        getWritableDatabase().delete("kode_files", "path = ?", new String[]{path});
     }
 
     public void renameKodeFile(long id, String name) {
         ContentValues values = new ContentValues();
         values.put("name", name);
-        getWritableDatabase().update(TABLE_FILES, values, "id = ?", new String[]{String.valueOf(id)});
+        getWritableDatabase().update("kode_files", values, "id = ?", new String[]{String.valueOf(id)});
     }
 }

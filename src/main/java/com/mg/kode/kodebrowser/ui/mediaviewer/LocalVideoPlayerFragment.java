@@ -9,9 +9,6 @@ import android.widget.VideoView;
 
 import com.mg.kode.kodebrowser.ui.base.BaseFragment;
 
-/**
- * Plays from the start time while its page is selected.
- */
 public class LocalVideoPlayerFragment extends BaseFragment {
 
     private VideoView mVideoView;

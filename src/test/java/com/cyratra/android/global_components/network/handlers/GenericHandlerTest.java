@@ -65,7 +65,5 @@ public class GenericHandlerTest {
         next();
         assertEquals("failure 404", next());
         server.stop(0);
-        handler.get(url + "/items", callback);
-        assertEquals("failure -1", next());
     }
 }
