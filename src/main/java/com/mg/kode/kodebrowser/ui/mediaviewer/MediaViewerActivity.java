@@ -359,7 +359,7 @@ public class MediaViewerActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void onPageSelected(int position) {
-        updateToolbar(position, null);
+        updateToolbar(position, getIntent().getStringExtra(EXTRA_SITE_NAME));
         if (!KodeUserManager.isPremium(this) && RemoteConfigManager.getInstance().isActiveMediaViewerNativeAd()) {
             // The limit is read on every change, so a new remote value applies at once.
             if (mScrollCounter >= RemoteConfigManager.getInstance().getMediaViewerNativeAdCounter()) {
