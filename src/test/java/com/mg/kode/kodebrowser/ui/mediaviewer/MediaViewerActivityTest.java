@@ -95,7 +95,6 @@ public class MediaViewerActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** AppCompat's dialog hands a button click on through the main looper. */
     private static void confirm(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
@@ -203,6 +202,7 @@ public class MediaViewerActivityTest {
             page(activity, "https://example.com/0.mp4").performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(visibility, activity.mToolbar.getVisibility());
+            assertTrue(activity.mToolbar.animate().getDuration() < 1000);
         }
         activity.nextPage();
         controller.recreate();
