@@ -1,16 +1,10 @@
 package com.crashlytics.android;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Stand-in for the Crashlytics crash-reporting SDK: keeps the keys it is given and reports nothing.
+ * Stand-in for the Crashlytics crash-reporting SDK: reports nothing, so the keys it is given are dropped.
  */
 public class Crashlytics {
 
-    private static final Map<String, String> KEYS = new HashMap<>();
-
     public static void setString(String key, String value) {
-        KEYS.put(key, value);
     }
 }
