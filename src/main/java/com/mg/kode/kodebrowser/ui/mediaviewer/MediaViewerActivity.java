@@ -296,16 +296,16 @@ public class MediaViewerActivity extends BaseActivity implements ViewPager.OnPag
 
     @OnClick(R.id.button_download)
     public void onDownloadClick() {
-        String title = "", uri = "", page_url = "";
+        String title = "", uri = "", pageUrl = "";
         // Reads the current page's item. If it is neither fragment type, empty strings are sent.
         BaseFragment fragment = (BaseFragment) mAdapter.getItem(mViewPager.getCurrentItem());
         if (fragment instanceof LocalVideoPlayerFragment) {
-            LocalVideoPlayerFragment f = (LocalVideoPlayerFragment) mAdapter.getItem(mViewPager.getCurrentItem());
+            LocalVideoPlayerFragment f = (LocalVideoPlayerFragment) fragment;
             title = f.getTitle();
             uri = f.getUri().toString();
-            page_url = f.getPageUrl();
+            pageUrl = f.getPageUrl();
         } else if (fragment instanceof FileIsCorruptedViewerFragment) {
-            FileIsCorruptedViewerFragment f = (FileIsCorruptedViewerFragment) mAdapter.getItem(mViewPager.getCurrentItem());
+            FileIsCorruptedViewerFragment f = (FileIsCorruptedViewerFragment) fragment;
             title = f.getTitle();
             uri = f.getUri().toString();
         }
@@ -314,7 +314,7 @@ public class MediaViewerActivity extends BaseActivity implements ViewPager.OnPag
         Intent intent = new Intent(BROADCAST_CLICK);
         intent.putExtra(URL, uri);
         intent.putExtra(TITLE, title);
-        intent.putExtra("PAGE_URL", page_url);
+        intent.putExtra("PAGE_URL", pageUrl);
         intent.putExtra("ACTION", ACTION_DOWNLOAD);
         // Received by this activity's own receiver, which starts the download and finishes.
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
