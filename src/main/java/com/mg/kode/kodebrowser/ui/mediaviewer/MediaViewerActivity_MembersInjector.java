@@ -9,17 +9,17 @@ import javax.inject.Provider;
 
 public final class MediaViewerActivity_MembersInjector implements MembersInjector<MediaViewerActivity> {
     private final Provider<MediaViewerContract.Presenter> mPresenterProvider;
-    private final Provider<PreferenceManager> preferenceManagerProvider;
+    private final Provider<PreferenceManager> mPreferenceManagerProvider;
     private final Provider<KodeInterstitialAdHolder> mInterstitialAdHolderProvider;
 
-    public MediaViewerActivity_MembersInjector(Provider<MediaViewerContract.Presenter> mPresenterProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<KodeInterstitialAdHolder> mInterstitialAdHolderProvider) {
+    public MediaViewerActivity_MembersInjector(Provider<MediaViewerContract.Presenter> mPresenterProvider, Provider<PreferenceManager> mPreferenceManagerProvider, Provider<KodeInterstitialAdHolder> mInterstitialAdHolderProvider) {
         this.mPresenterProvider = mPresenterProvider;
-        this.preferenceManagerProvider = preferenceManagerProvider;
+        this.mPreferenceManagerProvider = mPreferenceManagerProvider;
         this.mInterstitialAdHolderProvider = mInterstitialAdHolderProvider;
     }
 
-    public static MembersInjector<MediaViewerActivity> create(Provider<MediaViewerContract.Presenter> mPresenterProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<KodeInterstitialAdHolder> mInterstitialAdHolderProvider) {
-        return new MediaViewerActivity_MembersInjector(mPresenterProvider, preferenceManagerProvider, mInterstitialAdHolderProvider);
+    public static MembersInjector<MediaViewerActivity> create(Provider<MediaViewerContract.Presenter> mPresenterProvider, Provider<PreferenceManager> mPreferenceManagerProvider, Provider<KodeInterstitialAdHolder> mInterstitialAdHolderProvider) {
+        return new MediaViewerActivity_MembersInjector(mPresenterProvider, mPreferenceManagerProvider, mInterstitialAdHolderProvider);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class MediaViewerActivity_MembersInjector implements MembersInjecto
     @Override
     public void injectMembers(MediaViewerActivity instance) {
         injectMPresenter(instance, mPresenterProvider.get());
-        injectMPreferenceManager(instance, preferenceManagerProvider.get());
+        injectMPreferenceManager(instance, mPreferenceManagerProvider.get());
         injectMInterstitialAdHolder(instance, mInterstitialAdHolderProvider.get());
     }
 
@@ -40,8 +40,8 @@ public final class MediaViewerActivity_MembersInjector implements MembersInjecto
         instance.mPresenter = mPresenter;
     }
 
-    public static void injectMPreferenceManager(MediaViewerActivity instance, PreferenceManager preferenceManager) {
-        instance.mPreferenceManager = preferenceManager;
+    public static void injectMPreferenceManager(MediaViewerActivity instance, PreferenceManager mPreferenceManager) {
+        instance.mPreferenceManager = mPreferenceManager;
     }
 
     public static void injectMInterstitialAdHolder(MediaViewerActivity instance, KodeInterstitialAdHolder mInterstitialAdHolder) {
