@@ -33,8 +33,8 @@ public class TabsFragmentHelper {
     }
 
     public BrowserFragment findBrowserFragment(long tabId) {
-        String orderTag = makeBrowserFragmentName(tabId);
-        return (BrowserFragment) mFragmentManager.findFragmentByTag(orderTag);
+        String browserTag = makeBrowserFragmentName(tabId);
+        return (BrowserFragment) mFragmentManager.findFragmentByTag(browserTag);
     }
 
     public BrowserFragment getCurrentBrowserFragment() {
@@ -59,8 +59,8 @@ public class TabsFragmentHelper {
     }
 
     public void removeBrowserFragment(long tabId) {
-        String orderTag = makeBrowserFragmentName(tabId);
-        BrowserFragment fragment = (BrowserFragment) mFragmentManager.findFragmentByTag(orderTag);
+        String browserTag = makeBrowserFragmentName(tabId);
+        BrowserFragment fragment = (BrowserFragment) mFragmentManager.findFragmentByTag(browserTag);
         if (fragment != null) {
             mFragmentManager.beginTransaction().remove(fragment).commit();
             // Clear the current reference only if it is the fragment being removed, so a later
